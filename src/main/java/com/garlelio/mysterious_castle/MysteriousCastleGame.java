@@ -26,7 +26,10 @@ public class MysteriousCastleGame extends SDLActivity {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        passFilesDirToNative(getFilesDir().getAbsolutePath());
+    }
 
     @Override
     protected String[] getLibraries() {
