@@ -107,16 +107,15 @@ public class MysteriousCastleGame extends SDLActivity {
      */
     public void copyAssetFile(String fileName, String destName) throws IOException {
         Log.d("CopyAssetFile", "Copying " + fileName + " to " + destName + " ...");
-        InputStream is = this.getApplicationContext().getAssets().open(fileName);
-        OutputStream os = new FileOutputStream(destName);
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, which ends the loop.
-        while( (length = is.read(buffer)) > 0 ) {
-            os.write(buffer, 0, length);
+        try (InputStream is = this.getApplicationContext().getAssets().open(fileName);
+             OutputStream os = new FileOutputStream(destName)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream, which ends the loop.
+            while( (length = is.read(buffer)) > 0 ) {
+                os.write(buffer, 0, length);
+            }
         }
-        is.close();
-        os.close();
     }
 
     /***
