@@ -189,9 +189,8 @@ public class MysteriousCastleGame extends SDLActivity {
             return;
         }
 
-        // areAllEffectsSupported exists only from API level 30, and 1 means the device reports the
-        // click effect as supported.
-        if (vibrator.areAllEffectsSupported(VibrationEffect.EFFECT_CLICK) == 1) {
+        // areAllEffectsSupported exists only from API level 30.
+        if (vibrator.areAllEffectsSupported(VibrationEffect.EFFECT_CLICK) == Vibrator.VIBRATION_EFFECT_SUPPORT_YES) {
             try {
                 vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK));
             } catch (Exception e) {
