@@ -85,10 +85,10 @@ public class MysteriousCastleGame extends SDLActivity {
             String fileNames[] = am.list(assetDirOrName);
             for(int x = 0; x < fileNames.length; x++) {
                 String assetPath = addTrailingSlash(assetDirOrName) + fileNames[x];
-                String[] isDir = am.list(assetPath);
+                String[] subFileNames = am.list(assetPath);
                 // list() gives an empty array for a plain file, so an empty listing is copied as a
                 // file.
-                if(isDir.length == 0) { // asset file name will return a size of 0
+                if(subFileNames.length == 0) { // asset file name will return a size of 0
                     copyAssetFile(assetPath, addTrailingSlash(out) + fileNames[x]);
                 } else {
                     // Recursion passes the relative destination, because this method prefixes
